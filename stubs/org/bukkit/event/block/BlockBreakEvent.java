@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's BlockBreakEvent: a player breaks a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+
+public class BlockBreakEvent{
+
+	final Block block;
+
+	public BlockBreakEvent(Block block){
+		this.block = block;
+	}
+
+	public Block getBlock(){
+		return block;
+	}
+}
