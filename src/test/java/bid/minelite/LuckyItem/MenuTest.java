@@ -65,4 +65,65 @@ class MenuTest{
 		assertTrue(config().startsWith("itemname: '&5&lLucky'\n"));
 		assertTrue(config().endsWith("message-noexist: '&cEse lucky no existe.'\nLuckyItem: {}\n"));
 	}
+
+	@Test
+	void create() throws Exception{
+		assertTrue(run("op", "/li create a").endsWith("[Steve] §aLucky creado.\n"));
+		String saved = config();
+		assertTrue(saved.endsWith("LuckyItem:\n  a:\n    items:\n      '1':\n        create-by: Steve\n"));
+		assertTrue(run("op", "/li create a").endsWith("[Steve] §cEse lucky ya existe.\n"));
+		assertEquals(saved, config());
+	}
+
+	@Test
+	void additem() throws Exception{
+		String out = withLucky("hold wool 3 14", "/li additem a", "slot 1", "/li additem a");
+		assertTrue(out.endsWith("[Steve] §aItem agregado al lucky.\n[Steve] §aItem agregado al lucky.\n[Steve] §cNo tienes ningun item en la mano.\n"));
+		assertTrue(config().endsWith("  a:\n    items:\n      '1':\n        create-by: Steve\n        itemid: 276\n        itemdata: 5\n        amount: 1\n        itemname: '&bEspada'\n"
+				+"        enchants:\n        - DAMAGE_ALL:2\n        lore:\n        - Afilada\n      '2':\n        itemid: 35\n        itemdata: 14\n        amount: 3\n        enchants: []\n"));
+	}
+
+	@Test
+	void load() throws Exception{
+		assertTrue(run("op", "/li create a", "/li load a", "/li load b", "inv").endsWith("[Steve] §aHas recibido el lucky.\n[Steve] §cEse lucky no existe.\n"
+				+"\"container.inventory\"\n  0: 1 ENDER_CHEST \"§5§lLucky\" [§6Lucky§eItem§8:§b a"+USE+"\n  held slot: 0\n"));
+	}
+
+	@Test
+	void view() throws Exception{
+		assertTrue(withLucky("hold stone 7", "/li additem a", "/li view a").endsWith("Steve opens \"§bLucky: §6a\"\n  0: "+SWORD+"\n  1: 7 STONE []\n"));
+	}
+
+	@Test
+	void list() throws Exception{
+		String line = "[Steve] {\"text\":\"\",\"extra\":[{\"text\":\"§6--->§8[\"},{\"text\":\"§7§l%1$s\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick §bpara ver los items de §5%1$s\"},"
+				+"\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/li view %1$s\"}},{\"text\":\"§8]§6<---\"}]}\n";
+		String ruler = "[Steve] §6-==========================-\n";
+		assertTrue(run("op", "/li create a", "/li create b", "/li list").endsWith(ruler+String.format(line, "a")+String.format(line, "b")+ruler));
+	}
+
+	@Test
+	void reload() throws Exception{
+		Line edit = () -> {
+			Files.write(dir.resolve("plugins/LuckyItem/config.yml"), config().replace("Ese lucky no existe.", "No hay tal lucky.").getBytes(UTF_8));
+			return "/li load x";
+		};
+		assertTrue(run("op", "/li load x", edit, "/li reload", "/li load x")
+				.endsWith("[Steve] §cEse lucky no existe.\n[Steve] §cEse lucky no existe.\n[Steve] §aConfiguracion recargada.\n[Steve] §cNo hay tal lucky.\n"));
+	}
+
+	@Test
+	void helpSpawnsLuckyBlockAndLocListsIt() throws Exception{
+		String out = run("op", "/li help", "/li loc");
+		assertTrue(out.contains("[Broadcast] §6Ha aparecido un lucky block en §b"+spawned(0)+"\n[Steve] §6/li create <lucky name>   §bCrea un LuckyItem.\n"));
+		assertTrue(out.endsWith("[Steve] §6/li loc               §bVer ultima ubicacion de un luckyitem.\n[Steve] §6Lucky block en §b"+spawned(0)+"\n"));
+	}
+
+	@Test
+	void errors() throws Exception{
+		String out = run("/li create a", "/li help", "/li loc", "op", "/li foo bar", "/li", "/li a b c");
+		assertEquals(3, out.split("§bLista de luckys creados", -1).length);
+		assertTrue(out.contains("Steve joined the game\nMade Steve a server operator\n[Steve] Este subcomando no existe, usa /li help\n[Steve] §6/li create"));
+		assertTrue(config().endsWith("LuckyItem: {}\n"));
+	}
 }
