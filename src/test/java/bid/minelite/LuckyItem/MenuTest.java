@@ -126,4 +126,36 @@ class MenuTest{
 		assertTrue(out.contains("Steve joined the game\nMade Steve a server operator\n[Steve] Este subcomando no existe, usa /li help\n[Steve] §6/li create"));
 		assertTrue(config().endsWith("LuckyItem: {}\n"));
 	}
+
+	@Test
+	void rightClickOpensLucky() throws Exception{
+		String out = withLucky("/li load a", "/li load a", "slot 1", "right", "inv", "right", "slot 0", "right", "inv");
+		assertTrue(out.contains("  1: 1 ENDER_CHEST \"§5§lLucky\" [§6Lucky§eItem§8:§b a"+USE+"\n  2: "+SWORD+"\n  held slot: 1\n"));
+		assertTrue(out.endsWith("[Steve] §aHas abierto el lucky §ea§a.\n\"container.inventory\"\n  0: "+SWORD+"\n  1: "+SWORD+"\n  2: "+SWORD+"\n  held slot: 0\n"));
+	}
+
+	@Test
+	void leftClickViewsLucky() throws Exception{
+		assertTrue(withLucky("/li load a", "slot 1", "left").endsWith("Steve opens \"§bLucky: §6a\"\n  0: "+SWORD+"\n"));
+	}
+
+	@Test
+	void clickInLuckyInventoryIsCancelled() throws Exception{
+		assertTrue(withLucky("/li view a", "click 0", "click 0")
+				.endsWith("Steve closes the inventory\n[Steve] §cClick derecho con el lucky para abrirlo\nClick cancelled\nClicked "+SWORD+"\n"));
+	}
+
+	@Test
+	void breakingLuckyBlockDropsHead() throws Exception{
+		String out = run("op", "/li help", breakSpawned(0), "/li loc", "break 1 2 3");
+		String at = spawned(0).replaceAll("[XYZ]: ", "");
+		assertTrue(out.endsWith("Steve breaks SPONGE at "+at+"\nDropped at "+at+": 1 SKULL_ITEM:3 of luck \"§5§lLucky\" [§6Lucky§eItem§8:§b evento"+USE+"\nSteve breaks AIR at 1 2 3\n"));
+	}
+
+	@Test
+	void luckyBlockEndsAfter1200Ticks() throws Exception{
+		String out = run("op", "/li help", "tick 1199", "/li loc", "tick 1", "/li loc", breakSpawned(0));
+		assertTrue(out.endsWith("[Steve] §6Lucky block en §b"+spawned(0)+"\n[Broadcast] §cEl lucky block de §b"+spawned(0)+" §cha desaparecido.\n"
+				+"[Broadcast] §6Ha aparecido un lucky block en §b"+spawned(1)+"\n[Steve] §6Lucky block en §b"+spawned(1)+"\nSteve breaks AIR at "+spawned(0).replaceAll("[XYZ]: ", "")+"\n"));
+	}
 }
