@@ -1,6 +1,5 @@
-// Stand-in for the Minecraft 1.10 server (Bukkit), which is not rebuilt: it is its own plugin manager and scheduler,
-// with one world and one player. main is the console start: it loads the plug-in from plugin.yml as a server does,
-// and turns each typed line into what the player does.
+// Stand-in for the Minecraft 1.10 server: plugin manager, scheduler, one world and one player.
+// main is the console start: it loads the plug-in from plugin.yml and plays each typed line.
 package org.bukkit;
 
 import java.io.*;
@@ -28,7 +27,6 @@ public class Bukkit{
 	static final List<Listener> listeners = new ArrayList<>();
 	static final Map<Runnable, Long> tasks = new LinkedHashMap<>();
 	static long tick;
-	static String plugin;
 
 	public static Bukkit getPluginManager(){
 		return server;
@@ -66,15 +64,14 @@ public class Bukkit{
 				try{
 					m.invoke(l, event);
 				}catch(ReflectiveOperationException e){
-					out.println("Could not pass event "+event.getClass().getSimpleName()+" to "+plugin);
-					e.getCause().printStackTrace(out);
+					throw new RuntimeException(e.getCause());
 				}
 			}
 		}
 	}
 
 	public static void main(String[] args) throws Exception{
-		run(new File(args.length > 0 ? args[0] : "server"), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), new PrintStream(System.out, true, "UTF-8"));
+		run(new File("server"), new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), new PrintStream(System.out, true, "UTF-8"));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -84,7 +81,7 @@ public class Bukkit{
 		tasks.clear();
 		tick = 0;
 		Map<String, Object> yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-		plugin = yml.get("name")+" v"+yml.get("version");
+		String plugin = yml.get("name")+" v"+yml.get("version");
 		Set<String> labels = new HashSet<>();
 		((Map<String, Map<String, List<String>>>) yml.get("commands")).forEach((name, command) -> {
 			labels.add(name.toLowerCase());
@@ -103,19 +100,14 @@ public class Bukkit{
 			ItemStack hand = player.getItemInHand();
 			ItemMeta meta = hand.getItemMeta();
 			try{
-				if(line.startsWith("/")){
-					String label = w[0].substring(1).toLowerCase();
+				String label = w[0].replace("/", "").toLowerCase();
+				if(line.startsWith("/") || labels.contains(label)){
+					CommandSender sender = line.startsWith("/") ? player : getConsoleSender();
 					if(!labels.contains(label)){
-						player.sendMessage("Unknown command. Type \"/help\" for help.");
+						sender.sendMessage("Unknown command. Type \"/help\" for help.");
 						continue;
 					}
-					try{
-						p.onCommand(player, new Command(), label, Arrays.copyOfRange(w, 1, w.length));
-					}catch(RuntimeException e){
-						player.sendMessage("§cAn internal error occurred while attempting to perform this command");
-						out.println("Unhandled exception executing command '"+label+"' in plugin "+plugin);
-						e.printStackTrace(out);
-					}
+					p.onCommand(sender, new Command(), label, Arrays.copyOfRange(w, 1, w.length));
 					continue;
 				}
 				switch(w[0]){
@@ -159,6 +151,8 @@ public class Bukkit{
 					Block b = world.getBlockAt(new Location(world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
 					out.println("Steve breaks "+b.getType()+" at "+b.getLocation());
 					call(new BlockBreakEvent(b));
+					world.drops.forEach(player.getInventory()::addItem);
+					world.drops.clear();
 					b.setType(Material.AIR);
 					break;
 				case "tick":
@@ -173,7 +167,7 @@ public class Bukkit{
 					}
 					break;
 				default:
-					out.println("Words: op, hold, name, lore, enchant, slot, inv, right, left, click, break, tick (see README.md)");
+					out.println("Unknown word (see README.md)");
 				}
 			}catch(RuntimeException e){
 				out.println("Can't do that: "+e);

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material{
-	AIR(0), STONE(1), SPONGE(19), WOOL(35), ENDER_CHEST(130), BOW(261, 1), DIAMOND(264), DIAMOND_SWORD(276, 1), GOLDEN_APPLE(322), SKULL_ITEM(397);
+	AIR(0), STONE(1), SPONGE(19), WOOL(35), ENDER_CHEST(130), DIAMOND(264), DIAMOND_SWORD(276, 1), SKULL_ITEM(397);
 
 	public final int id, max;
 

@@ -9,6 +9,7 @@ import org.bukkit.inventory.ItemStack;
 public class World{
 
 	public final Map<Block, Material> types = new HashMap<>();
+	public final List<ItemStack> drops = new ArrayList<>();
 
 	public Block getBlockAt(Location l){
 		return new Block(this, l.x, l.y, l.z);
@@ -16,5 +17,6 @@ public class World{
 
 	public void dropItemNaturally(Location l, ItemStack item){
 		Bukkit.out.println("Dropped at "+l+": "+item);
+		drops.add(item);
 	}
 }

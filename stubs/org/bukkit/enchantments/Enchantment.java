@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment{
-	PROTECTION_ENVIRONMENTAL, DAMAGE_ALL, KNOCKBACK, FIRE_ASPECT, DIG_SPEED, DURABILITY, LOOT_BONUS_BLOCKS, ARROW_DAMAGE, ARROW_INFINITE;
+	DAMAGE_ALL, DIG_SPEED, DURABILITY;
 
 	public static Enchantment getByName(String name){
 		for(Enchantment e : values()){

@@ -57,11 +57,11 @@ public class ItemStack{
 	}
 
 	public ItemMeta getItemMeta(){
-		return meta.copy();
+		return meta;
 	}
 
 	public void setItemMeta(ItemMeta meta){
-		this.meta = meta.copy();
+		this.meta = meta;
 	}
 
 	public Map<Enchantment, Integer> getEnchantments(){

@@ -3,7 +3,7 @@ package org.bukkit.inventory.meta;
 
 import java.util.*;
 
-public class ItemMeta implements Cloneable{
+public class ItemMeta{
 
 	String name;
 	List<String> lore;
@@ -22,14 +22,6 @@ public class ItemMeta implements Cloneable{
 
 	public void setLore(List<String> lore){
 		this.lore = lore == null ? null : new ArrayList<>(lore);
-	}
-
-	public ItemMeta copy(){
-		try{
-			return (ItemMeta) clone();
-		}catch(CloneNotSupportedException e){
-			throw new AssertionError(e);
-		}
 	}
 
 	public String toString(){

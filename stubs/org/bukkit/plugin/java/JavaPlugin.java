@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: the plug-in's data folder and its config.yml,
-// read and written with snakeyaml over the defaults of the plug-in's own config.yml.
+// Stand-in for Bukkit's JavaPlugin: its data folder and config.yml, over the defaults in the jar.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -54,17 +53,8 @@ public class JavaPlugin{
 	}
 
 	static Map<String, Object> read(InputStream in){
-		Object yaml = in == null ? null : new Yaml().load(in);
-		return yaml == null ? new LinkedHashMap<>() : strings(yaml);
-	}
-
-	// keys read back as strings, as the server's own config does
-	@SuppressWarnings("unchecked")
-	static <T> T strings(Object o){
-		if(!(o instanceof Map)) return (T) o;
-		Map<String, Object> map = new LinkedHashMap<>();
-		((Map<?, ?>) o).forEach((k, v) -> map.put(String.valueOf(k), strings(v)));
-		return (T) map;
+		Map<String, Object> yaml = in == null ? null : new Yaml().load(in);
+		return yaml == null ? new LinkedHashMap<>() : yaml;
 	}
 
 	public static class Config{
@@ -116,9 +106,10 @@ public class JavaPlugin{
 			return list;
 		}
 
+		@SuppressWarnings("unchecked")
 		public Config getConfigurationSection(String path){
 			Object v = get(path);
-			return v instanceof Map ? new Config(strings(v), new LinkedHashMap<>()) : null;
+			return v instanceof Map ? new Config((Map<String, Object>) v, new LinkedHashMap<>()) : null;
 		}
 
 		public Set<String> getKeys(boolean deep){
