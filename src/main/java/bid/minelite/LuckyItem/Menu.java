@@ -55,6 +55,10 @@ public class Menu extends JavaPlugin implements Listener{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
 		if(Label.equalsIgnoreCase("LuckyItem") || Label.equalsIgnoreCase("li")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage("§cEste comando solo lo puede usar un jugador.");
+				return true;
+			}
 			Player p = (Player) sender;
 
 			if(args.length == 1 && args[0].equalsIgnoreCase("loc")){
@@ -85,7 +89,10 @@ public class Menu extends JavaPlugin implements Listener{
 					 }
 				if(args.length == 1){
 					if(args[0].equalsIgnoreCase("help")){
-						spawn("evento", p.getWorld(), 1);
+						if(!eventoIniciado){
+							eventoIniciado = true;
+							spawn("evento", p.getWorld(), 1);
+						}
 						p.sendMessage("§6/li create <lucky name>   §bCrea un LuckyItem.");
 						p.sendMessage("§6/li additem <lucky name>  §bAgrega un item al lucky.");
 						p.sendMessage("§6/li load <lucky name>     §bCoge un lucky.");
@@ -157,6 +164,10 @@ public class Menu extends JavaPlugin implements Listener{
 						if(p.getItemInHand() != null && !p.getItemInHand().getType().equals(Material.AIR)){
 
 							String name = args[1];
+							if(getConfig().getString("LuckyItem."+name) == null){
+								p.sendMessage(getConfig().getString("message-noexist").replaceAll("&", "§"));
+								return true;
+							}
 							List<String> items = new ArrayList<>();
 							for(String asd : getConfig().getConfigurationSection("LuckyItem."+name+".items").getKeys(false)){
 								items.add(asd);
@@ -299,6 +310,10 @@ public class Menu extends JavaPlugin implements Listener{
 
 		if(i.getItemMeta().getLore() != null){
 			String lucky = i.getItemMeta().getLore().get(0).replaceAll("§6Lucky§eItem§8:§b ", "");
+			if(getConfig().getString("LuckyItem."+lucky) == null){
+				p.sendMessage(getConfig().getString("message-noexist").replaceAll("&", "§"));
+				return;
+			}
 			ArrayList<String> it = new ArrayList<>();
 			for(String item : getConfig().getConfigurationSection("LuckyItem."+lucky+".items").getKeys(false)){
 				it.add(item);
@@ -306,7 +321,7 @@ public class Menu extends JavaPlugin implements Listener{
 			int size = it.size();
 
 			Random rand = new Random();
-			int item = rand.nextInt(size - 0 + 1) + 0;
+			int item = rand.nextInt(size) + 1;
 			
 			if(item == 0 && size >= 0){
 				item = 1;
@@ -358,6 +373,10 @@ public class Menu extends JavaPlugin implements Listener{
 		
 		if(i.getItemMeta().getLore() != null){
 			String lucky = i.getItemMeta().getLore().get(0).replaceAll("§6Lucky§eItem§8:§b ", "");
+			if(getConfig().getString("LuckyItem."+lucky) == null){
+				p.sendMessage(getConfig().getString("message-noexist").replaceAll("&", "§"));
+				return;
+			}
 			Inventory inv = Bukkit.createInventory(null, 54, "§bLucky: §6"+lucky);
 			
 			ArrayList<String> it = new ArrayList<>();
@@ -405,6 +424,7 @@ public class Menu extends JavaPlugin implements Listener{
 	}
 
 	HashMap<Block, String> map = new HashMap<>();
+	boolean eventoIniciado;
 
 	@EventHandler
 	public void onclick(InventoryClickEvent e){
@@ -474,9 +494,8 @@ public class Menu extends JavaPlugin implements Listener{
 	public void breakblock(BlockBreakEvent e){
 		if(map.containsKey(e.getBlock())){
 			
-			ItemStack head = new ItemStack(Material.SKULL_ITEM, 1,(short) 3);
-			SkullMeta meta = (SkullMeta) head.getItemMeta();
-			meta.setOwner("luck");
+			ItemStack head = new ItemStack(Material.ENDER_CHEST, 1);
+			ItemMeta meta = head.getItemMeta();
 			if(getConfig().getString("itemname") != null){
 				meta.setDisplayName(getConfig().getString("itemname").replaceAll("&", "§"));
 			}

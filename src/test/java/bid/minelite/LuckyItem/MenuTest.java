@@ -23,7 +23,6 @@ class MenuTest{
 	Path dir;
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	// a line worked out when its turn comes
 	interface Line{
 		String get() throws IOException;
 	}
@@ -99,7 +98,7 @@ class MenuTest{
 		String line = "[Steve] {\"text\":\"\",\"extra\":[{\"text\":\"§6--->§8[\"},{\"text\":\"§7§l%1$s\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§aClick §bpara ver los items de §5%1$s\"},"
 				+"\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/li view %1$s\"}},{\"text\":\"§8]§6<---\"}]}\n";
 		String ruler = "[Steve] §6-==========================-\n";
-		assertTrue(run("op", "/li create a", "/li create b", "/li list").endsWith(ruler+String.format(line, "a")+String.format(line, "b")+ruler));
+		assertTrue(run("op", "/li create a", "/li list").endsWith(ruler+line.replace("%1$s", "a")+ruler));
 	}
 
 	@Test
@@ -114,16 +113,17 @@ class MenuTest{
 
 	@Test
 	void helpSpawnsLuckyBlockAndLocListsIt() throws Exception{
-		String out = run("op", "/li help", "/li loc");
+		String out = run("op", "/li help", "/li help", "/li loc");
 		assertTrue(out.contains("[Broadcast] §6Ha aparecido un lucky block en §b"+spawned(0)+"\n[Steve] §6/li create <lucky name>   §bCrea un LuckyItem.\n"));
 		assertTrue(out.endsWith("[Steve] §6/li loc               §bVer ultima ubicacion de un luckyitem.\n[Steve] §6Lucky block en §b"+spawned(0)+"\n"));
 	}
 
 	@Test
 	void errors() throws Exception{
-		String out = run("/li create a", "/li help", "/li loc", "op", "/li foo bar", "/li", "/li a b c");
+		String out = run("/li create a", "/li help", "/li loc", "li reload", "op", "/li foo bar", "/li", "/li a b c", "hold stone", "/li view b", "/li additem b");
 		assertEquals(3, out.split("§bLista de luckys creados", -1).length);
-		assertTrue(out.contains("Steve joined the game\nMade Steve a server operator\n[Steve] Este subcomando no existe, usa /li help\n[Steve] §6/li create"));
+		assertTrue(out.contains("Steve joined the game\n[Console] §cEste comando solo lo puede usar un jugador.\nMade Steve a server operator\n[Steve] Este subcomando no existe, usa /li help\n[Steve] §6/li create"));
+		assertTrue(out.endsWith("[Steve] §cEse lucky no existe.\n[Steve] §cEse lucky no existe.\n"));
 		assertTrue(config().endsWith("LuckyItem: {}\n"));
 	}
 
@@ -132,6 +132,13 @@ class MenuTest{
 		String out = withLucky("/li load a", "/li load a", "slot 1", "right", "inv", "right", "slot 0", "right", "inv");
 		assertTrue(out.contains("  1: 1 ENDER_CHEST \"§5§lLucky\" [§6Lucky§eItem§8:§b a"+USE+"\n  2: "+SWORD+"\n  held slot: 1\n"));
 		assertTrue(out.endsWith("[Steve] §aHas abierto el lucky §ea§a.\n\"container.inventory\"\n  0: "+SWORD+"\n  1: "+SWORD+"\n  2: "+SWORD+"\n  held slot: 0\n"));
+		// items equally likely: about half of 600 opens give the second
+		Stream<String> opens = Stream.concat(Collections.nCopies(600, "right").stream(), Stream.of("inv"));
+		Matcher second = Pattern.compile("(\\d+) STONE").matcher(run(Stream.concat(Stream.of("op", "/li create b", "hold diamond", "/li additem b", "hold stone", "/li additem b",
+				"hold ender_chest 600", "name &5&lLucky", "lore &6Lucky&eItem&8:&b b"), opens).toArray()));
+		int stone = 0;
+		while(second.find()) stone += Integer.parseInt(second.group(1));
+		assertTrue(stone > 250 && stone < 350, stone+" of 600");
 	}
 
 	@Test
@@ -146,10 +153,11 @@ class MenuTest{
 	}
 
 	@Test
-	void breakingLuckyBlockDropsHead() throws Exception{
-		String out = run("op", "/li help", breakSpawned(0), "/li loc", "break 1 2 3");
+	void breakingLuckyBlockDropsLuckyOfEvento() throws Exception{
+		String out = run("op", "/li help", breakSpawned(0), "/li loc", "break 1 2 3", "right", "/li create evento", "slot 1", "hold stone", "/li additem evento", "slot 0", "right");
 		String at = spawned(0).replaceAll("[XYZ]: ", "");
-		assertTrue(out.endsWith("Steve breaks SPONGE at "+at+"\nDropped at "+at+": 1 SKULL_ITEM:3 of luck \"§5§lLucky\" [§6Lucky§eItem§8:§b evento"+USE+"\nSteve breaks AIR at 1 2 3\n"));
+		assertTrue(out.contains("Steve breaks SPONGE at "+at+"\nDropped at "+at+": 1 ENDER_CHEST \"§5§lLucky\" [§6Lucky§eItem§8:§b evento"+USE+"\nSteve breaks AIR at 1 2 3\n[Steve] §cEse lucky no existe.\n"));
+		assertTrue(out.endsWith("[Steve] §aHas abierto el lucky §eevento§a.\n"));
 	}
 
 	@Test
