@@ -322,10 +322,6 @@ public class Menu extends JavaPlugin implements Listener{
 
 			Random rand = new Random();
 			int item = rand.nextInt(size) + 1;
-			
-			if(item == 0 && size >= 0){
-				item = 1;
-			}
 			String pa = "LuckyItem."+lucky+".items."+item+".";
 			String itemname = getConfig().getString(pa+"itemname");
 			int itemid = getConfig().getInt(pa+"itemid");
