@@ -53,8 +53,8 @@ public class Menu extends JavaPlugin implements Listener{
 	}
 
 
-	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
-		if(Label.equalsIgnoreCase("LuckyItem") || Label.equalsIgnoreCase("li")){
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if(label.equalsIgnoreCase("LuckyItem") || label.equalsIgnoreCase("li")){
 			if(!(sender instanceof Player)){
 				sender.sendMessage("§cEste comando solo lo puede usar un jugador.");
 				return true;
@@ -169,8 +169,8 @@ public class Menu extends JavaPlugin implements Listener{
 								return true;
 							}
 							List<String> items = new ArrayList<>();
-							for(String asd : getConfig().getConfigurationSection("LuckyItem."+name+".items").getKeys(false)){
-								items.add(asd);
+							for(String key : getConfig().getConfigurationSection("LuckyItem."+name+".items").getKeys(false)){
+								items.add(key);
 							}
 							ItemStack item = p.getItemInHand();
 							int l = items.size()+1;
@@ -209,8 +209,8 @@ public class Menu extends JavaPlugin implements Listener{
 							saveConfig();
 
 							ArrayList<String> en = new ArrayList<>();
-							for(Enchantment nuse : enchants.keySet()){
-								en.add(nuse.getName()+":"+enchants.get(nuse));
+							for(Enchantment enchant : enchants.keySet()){
+								en.add(enchant.getName()+":"+enchants.get(enchant));
 							}
 
 							getConfig().set(pa+"enchants", en);
@@ -229,8 +229,8 @@ public class Menu extends JavaPlugin implements Listener{
 					if(args[0].equalsIgnoreCase("load")){
 						String name = args[1];
 						if(getConfig().getString("LuckyItem."+name) != null){
-							ItemStack head = new ItemStack(Material.ENDER_CHEST,1);
-							ItemMeta meta = head.getItemMeta();
+							ItemStack chest = new ItemStack(Material.ENDER_CHEST,1);
+							ItemMeta meta = chest.getItemMeta();
 							if(getConfig().getString("itemname") != null){
 								meta.setDisplayName(getConfig().getString("itemname").replaceAll("&", "§"));
 							}
@@ -240,8 +240,8 @@ public class Menu extends JavaPlugin implements Listener{
 							lore.add("§8Click §aderecho§8 al aire para abrirlo.");
 							lore.add("§8Click §cizquierdo§8 para ver los items.");
 							meta.setLore(lore);
-							head.setItemMeta(meta);
-							p.getInventory().addItem(head);
+							chest.setItemMeta(meta);
+							p.getInventory().addItem(chest);
 							p.sendMessage(getConfig().getString("message-load").replaceAll("&", "§"));
 						}else{
 							p.sendMessage(getConfig().getString("message-noexist").replaceAll("&", "§"));
@@ -314,11 +314,11 @@ public class Menu extends JavaPlugin implements Listener{
 				p.sendMessage(getConfig().getString("message-noexist").replaceAll("&", "§"));
 				return;
 			}
-			ArrayList<String> it = new ArrayList<>();
+			ArrayList<String> items = new ArrayList<>();
 			for(String item : getConfig().getConfigurationSection("LuckyItem."+lucky+".items").getKeys(false)){
-				it.add(item);
+				items.add(item);
 			}
-			int size = it.size();
+			int size = items.size();
 
 			Random rand = new Random();
 			int item = rand.nextInt(size) + 1;
@@ -331,20 +331,20 @@ public class Menu extends JavaPlugin implements Listener{
 			List<String> lore = getConfig().getStringList(pa+"lore");
 
 
-			ItemStack ite = new ItemStack(Material.getMaterial(itemid),amount,(short) itemdata);
-			ItemMeta meta = ite.getItemMeta();
+			ItemStack stack = new ItemStack(Material.getMaterial(itemid),amount,(short) itemdata);
+			ItemMeta meta = stack.getItemMeta();
 			if(itemname != null){
 				meta.setDisplayName(itemname.replaceAll("&", "§"));
 			}
 			if(lore != null){
 				meta.setLore(lore);
 			}
-			ite.setItemMeta(meta);
+			stack.setItemMeta(meta);
 			for(String enc : en){
-				String[] enc2 = enc.split(Pattern.quote(":"));
-				String encantamiento = enc2[0];
-				int nivel = Integer.parseInt(enc2[1]);
-				ite.addUnsafeEnchantment(Enchantment.getByName(encantamiento), nivel);
+				String[] parts = enc.split(Pattern.quote(":"));
+				String encantamiento = parts[0];
+				int nivel = Integer.parseInt(parts[1]);
+				stack.addUnsafeEnchantment(Enchantment.getByName(encantamiento), nivel);
 			}
 			if(p.getItemInHand().getAmount() >= 2){
 				int amo = p.getItemInHand().getAmount();
@@ -354,7 +354,7 @@ public class Menu extends JavaPlugin implements Listener{
 				p.setItemInHand(null);
 				p.setItemInHand(new ItemStack(Material.AIR));
 			}
-			p.getInventory().addItem(ite);
+			p.getInventory().addItem(stack);
 			p.updateInventory();
 			if(getConfig().getString("open-message") != null){
 				String message = getConfig().getString("open-message").replaceAll("&", "§");
@@ -375,16 +375,16 @@ public class Menu extends JavaPlugin implements Listener{
 			}
 			Inventory inv = Bukkit.createInventory(null, 54, "§bLucky: §6"+lucky);
 			
-			ArrayList<String> it = new ArrayList<>();
+			ArrayList<String> items = new ArrayList<>();
 			for(String item : getConfig().getConfigurationSection("LuckyItem."+lucky+".items").getKeys(false)){
-				it.add(item);
+				items.add(item);
 			}
-			int size = it.size();
+			int size = items.size();
 			int item = 0;
-			for(int este = 0;este<size;este++){
+			for(int slot = 0;slot<size;slot++){
 				
 				
-				item = este+1;
+				item = slot+1;
 				
 				String pa = "LuckyItem."+lucky+".items."+item+".";
 				String itemname = getConfig().getString(pa+"itemname");
@@ -395,22 +395,22 @@ public class Menu extends JavaPlugin implements Listener{
 				List<String> lore = getConfig().getStringList(pa+"lore");
 
 
-				ItemStack ite = new ItemStack(Material.getMaterial(itemid),amount,(short) itemdata);
-				ItemMeta meta = ite.getItemMeta();
+				ItemStack stack = new ItemStack(Material.getMaterial(itemid),amount,(short) itemdata);
+				ItemMeta meta = stack.getItemMeta();
 				if(itemname != null){
 					meta.setDisplayName(itemname.replaceAll("&", "§"));
 				}
 				if(lore != null){
 					meta.setLore(lore);
 				}
-				ite.setItemMeta(meta);
+				stack.setItemMeta(meta);
 				for(String enc : en){
-					String[] enc2 = enc.split(Pattern.quote(":"));
-					String encantamiento = enc2[0];
-					int nivel = Integer.parseInt(enc2[1]);
-					ite.addUnsafeEnchantment(Enchantment.getByName(encantamiento), nivel);
+					String[] parts = enc.split(Pattern.quote(":"));
+					String encantamiento = parts[0];
+					int nivel = Integer.parseInt(parts[1]);
+					stack.addUnsafeEnchantment(Enchantment.getByName(encantamiento), nivel);
 				}
-				inv.setItem(este, ite);
+				inv.setItem(slot, stack);
 			}
 			
 			
@@ -450,20 +450,20 @@ public class Menu extends JavaPlugin implements Listener{
 		meta.setLore(lore);
 		head.setItemMeta(meta);
 		Random random = new Random();
-		Location teleportLocation = null;
+		Location location = null;
 
 		int x = random.nextInt(1300)+1;
 		int y = 200;
 		int z = random.nextInt(1300)+1;
-		teleportLocation = new Location(w, x,y,z);
-		w.getBlockAt(teleportLocation).setType(Material.getMaterial(19));
+		location = new Location(w, x,y,z);
+		w.getBlockAt(location).setType(Material.getMaterial(19));
 		String message = getConfig().getString("lucky-autospawn-coord-message").replaceAll("&", "§");
 		message = message.replaceAll("%x", x+"");
 		message = message.replaceAll("%y", y+"");
 		message = message.replaceAll("%z", z+"");
 		Bukkit.broadcastMessage(message);
-		map.put(teleportLocation.getBlock(), name);
-		Block b = teleportLocation.getBlock();
+		map.put(location.getBlock(), name);
+		Block b = location.getBlock();
 
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 			@Override
@@ -490,8 +490,8 @@ public class Menu extends JavaPlugin implements Listener{
 	public void breakblock(BlockBreakEvent e){
 		if(map.containsKey(e.getBlock())){
 			
-			ItemStack head = new ItemStack(Material.ENDER_CHEST, 1);
-			ItemMeta meta = head.getItemMeta();
+			ItemStack chest = new ItemStack(Material.ENDER_CHEST, 1);
+			ItemMeta meta = chest.getItemMeta();
 			if(getConfig().getString("itemname") != null){
 				meta.setDisplayName(getConfig().getString("itemname").replaceAll("&", "§"));
 			}
@@ -501,9 +501,9 @@ public class Menu extends JavaPlugin implements Listener{
 			lore.add("§8Click §aderecho§8 al aire para abrirlo.");
 			lore.add("§8Click §cizquierdo§8 para ver los items.");
 			meta.setLore(lore);
-			head.setItemMeta(meta);
+			chest.setItemMeta(meta);
 			
-			e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), head);
+			e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), chest);
 			map.remove(e.getBlock());
 		}	
 	}
