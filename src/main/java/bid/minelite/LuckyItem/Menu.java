@@ -194,7 +194,7 @@ public class Menu extends JavaPlugin implements Listener{
 							if(item.getItemMeta().getLore() != null){
 								lore = (ArrayList<String>) item.getItemMeta().getLore();
 							}
-							if(item.getTypeId() != 0){
+							if(item.getType() != Material.AIR){
 								itemid = item.getTypeId();
 							}
 							amount = item.getAmount();
@@ -280,7 +280,7 @@ public class Menu extends JavaPlugin implements Listener{
 						}
 						if(e.getPlayer().getItemInHand().getItemMeta().getDisplayName() != null){
 							if(e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ln)){
-								if(e.getPlayer().getItemInHand().getTypeId() == 130){
+								if(e.getPlayer().getItemInHand().getType() == Material.ENDER_CHEST){
 									open(e.getPlayer());
 									e.setCancelled(true);
 								}
@@ -291,7 +291,7 @@ public class Menu extends JavaPlugin implements Listener{
 						String ln = getConfig().getString("itemname").replaceAll("&", "§");
 						if(e.getPlayer().getItemInHand().getItemMeta().getDisplayName() != null){
 							if(e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(ln)){
-								if(e.getPlayer().getItemInHand().getTypeId() == 130){
+								if(e.getPlayer().getItemInHand().getType() == Material.ENDER_CHEST){
 									opengui(e.getPlayer(), e.getPlayer().getItemInHand());
 									e.setCancelled(true);
 								}
@@ -456,7 +456,7 @@ public class Menu extends JavaPlugin implements Listener{
 		int y = 200;
 		int z = random.nextInt(1300)+1;
 		location = new Location(w, x,y,z);
-		w.getBlockAt(location).setType(Material.getMaterial(19));
+		w.getBlockAt(location).setType(Material.SPONGE);
 		String message = getConfig().getString("lucky-autospawn-coord-message").replaceAll("&", "§");
 		message = message.replaceAll("%x", x+"");
 		message = message.replaceAll("%y", y+"");
