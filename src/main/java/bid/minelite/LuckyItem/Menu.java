@@ -178,21 +178,21 @@ public class Menu extends JavaPlugin implements Listener{
 							int itemdata = 0;
 							int amount = 0;
 							String itemname = null;
-							ArrayList<String> lore = null;
+							List<String> lore = null;
 							if(getConfig().getString("LuckyItem."+name+".items") == null){
 								l = 1;
 							}
 							if(getConfig().getString("LuckyItem."+name+".items.1.itemid") == null){
 								l = 1;
 							}
-							String pa = "LuckyItem."+name+".items."+""+l+".";
+							String pa = "LuckyItem."+name+".items."+l+".";
 
 							if(item.getItemMeta().getDisplayName() != null){
-								itemname = item.getItemMeta().getDisplayName().replaceAll("§","&");;					
+								itemname = item.getItemMeta().getDisplayName().replaceAll("§","&");					
 							}
 
 							if(item.getItemMeta().getLore() != null){
-								lore = (ArrayList<String>) item.getItemMeta().getLore();
+								lore = item.getItemMeta().getLore();
 							}
 							if(item.getType() != Material.AIR){
 								itemid = item.getTypeId();
@@ -205,7 +205,6 @@ public class Menu extends JavaPlugin implements Listener{
 							getConfig().set(pa+"itemdata", itemdata);
 							getConfig().set(pa+"amount", amount);
 							getConfig().set(pa+"itemname", itemname);
-							getConfig().set(pa+"itemid", itemid);
 							saveConfig();
 
 							ArrayList<String> en = new ArrayList<>();
@@ -347,8 +346,7 @@ public class Menu extends JavaPlugin implements Listener{
 				stack.addUnsafeEnchantment(Enchantment.getByName(encantamiento), nivel);
 			}
 			if(p.getItemInHand().getAmount() >= 2){
-				int amo = p.getItemInHand().getAmount();
-				p.getItemInHand().setAmount(amo-1);
+				p.getItemInHand().setAmount(p.getItemInHand().getAmount()-1);
 			}
 			else if(p.getItemInHand().getAmount() <= 1){
 				p.setItemInHand(null);
